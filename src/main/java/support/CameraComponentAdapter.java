@@ -2,6 +2,7 @@ package support;
 
 import app.camera.analysis.ContextBoundFactory;
 import app.camera.analysis.ContextBoundProvider;
+import app.camera.analysis.SurfaceOutputProvider;
 import app.camera.analysis.SurfaceOutputRequest;
 
 import common.ContextSpec;
@@ -17,7 +18,7 @@ import io.flutter.util.ViewUtils;
 
 import java.util.List;
 
-public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, ContextBoundFactory, com.it_nomads.fluttersecurestorage.ciphers.b_2, com.it_nomads.fluttersecurestorage.ciphers.f_2, function.ResultMapper {
+public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, ContextBoundFactory, SurfaceOutputProvider, com.it_nomads.fluttersecurestorage.ciphers.b_2, com.it_nomads.fluttersecurestorage.ciphers.f_2, function.ResultMapper {
 
     public final int kind;
 

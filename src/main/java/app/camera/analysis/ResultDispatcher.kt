@@ -79,7 +79,7 @@ class ResultDispatcher(val kind: Int, val source: Any?) :
         }
     }
 
-    override fun provideSurface(surfaceOutputRequest: SurfaceOutputRequest) {
+    override fun onSurfaceRequested(surfaceOutputRequest: SurfaceOutputRequest) {
         val onDestroyCallback = SurfaceRequestCallback(surfaceOutputRequest)
         val surfaceProducer = source as TextureRegistry.SurfaceProducer
         // The producer is resized to the requested resolution before its surface is read, so the
@@ -93,7 +93,7 @@ class ResultDispatcher(val kind: Int, val source: Any?) :
         val surface: Surface = surfaceProducer.surface
         // Each call creates a new single-thread executor, and DispatchCallback(2, surface) is
         // notified on it.
-        surfaceOutputRequest.supplySurface(
+        surfaceOutputRequest.provideSurface(
                 surface, Executors.newSingleThreadExecutor(), DispatchCallback(2, surface)
         )
 

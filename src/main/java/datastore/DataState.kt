@@ -1,0 +1,3 @@
+package datastore
+
+class DataState(val value: Any?, version: Int) : CacheState(version)

@@ -1,0 +1,3 @@
+package datastore
+
+class ReadFailedState(val error: Throwable, version: Int) : CacheState(version)

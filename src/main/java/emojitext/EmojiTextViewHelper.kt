@@ -1,0 +1,8 @@
+package emojitext
+
+import android.widget.TextView
+
+/**
+ * The emoji helper of [view].
+ */
+class EmojiTextViewHelper(val view: TextView)

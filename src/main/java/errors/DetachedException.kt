@@ -1,0 +1,3 @@
+package errors
+
+class DetachedException(message: String) : Exception(message)

@@ -1,0 +1,5 @@
+package function;
+
+public interface ResultMapper {
+    Object apply(Object value);
+}

@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * What a [ResultFunction] maps a result to.
+ */
+interface MappedResult

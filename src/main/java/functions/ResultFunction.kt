@@ -1,0 +1,5 @@
+package functions
+
+fun interface ResultFunction {
+    fun invoke(value: Any?): Any?
+}

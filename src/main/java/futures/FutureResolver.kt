@@ -1,0 +1,8 @@
+package futures
+
+interface FutureResolver {
+    /**
+     * Keeps [completer] where the future's result comes from; returns a description.
+     */
+    fun attachCompleter(completer: FutureCompleter): Any?
+}

@@ -1,0 +1,5 @@
+package inject
+
+interface InstanceFactory<T> {
+    fun get(): T
+}

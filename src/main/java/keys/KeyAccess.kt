@@ -1,0 +1,6 @@
+package keys
+
+/**
+ * The token that grants access to secret key bytes.
+ */
+class KeyAccess

@@ -1,0 +1,5 @@
+package mapping
+
+fun interface ResultMapper {
+    fun mapResult(value: Any?): Any?
+}

@@ -1,0 +1,6 @@
+package menu
+
+/**
+ * A menu that a cascading popup shows.
+ */
+class CascadingMenuInfo(val menu: MenuModel)

@@ -1,0 +1,15 @@
+package outputs
+
+import futures.FutureCompleter
+
+/**
+ * A surface output; closing it completes [closeCompleter].
+ */
+class SurfaceOutputHandle {
+    @Volatile
+    var closeCompleter: FutureCompleter? = null
+
+    fun close() {
+        closeCompleter?.set(null)
+    }
+}

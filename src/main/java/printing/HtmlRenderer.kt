@@ -1,0 +1,6 @@
+package printing
+
+/**
+ * Renders the HTML of a print [job].
+ */
+class HtmlRenderer(val job: PrintJob)

@@ -1,0 +1,3 @@
+package printing
+
+class PrintJob(val plugin: PrintingPlugin, val index: Int)

@@ -1,0 +1,5 @@
+package provide
+
+fun interface InstanceProvider<T> {
+    fun get(): T
+}

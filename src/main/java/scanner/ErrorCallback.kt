@@ -1,0 +1,5 @@
+package scanner
+
+fun interface ErrorCallback {
+    fun invoke(message: String)
+}

@@ -1,0 +1,5 @@
+package scanner
+
+fun interface ValueCallback {
+    fun invoke(value: Any?)
+}

@@ -1,0 +1,7 @@
+package transforms
+
+import concurrent.FutureValue
+
+fun interface AsyncTransform {
+    fun apply(value: Any?): FutureValue
+}

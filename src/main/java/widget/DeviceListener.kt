@@ -1,0 +1,7 @@
+package widget
+
+interface DeviceListener {
+    fun onDisconnect(value: Int)
+
+    fun onDeviceStateChanged(state: Int)
+}

@@ -1,0 +1,6 @@
+package widget
+
+import menu.MenuModel
+import menu.MenuPresenterCallback
+
+class OverflowMenuPresenter(val menu: MenuModel, val callback: MenuPresenterCallback?)

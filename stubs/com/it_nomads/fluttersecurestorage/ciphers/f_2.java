@@ -1,0 +1,10 @@
+// Stand-in for the secure-storage ciphers: the factory of a cipher bound to a context.
+package com.it_nomads.fluttersecurestorage.ciphers;
+
+import android.content.Context;
+import app.camera.analysis.ContextBoundProvider;
+import common.ContextSpec;
+
+public interface f_2 {
+    ContextBoundProvider b(Context context, ContextSpec spec) throws Exception;
+}

@@ -1,0 +1,52 @@
+// Stand-in for the Flutter engine's surface producer: one Surface over a SurfaceTexture; release()
+// frees both and tells the callback.
+package io.flutter.view;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+public final class TextureSurfaceProducer implements TextureRegistry.SurfaceProducer {
+    private final SurfaceTexture texture = new SurfaceTexture(false);
+    private Surface surface;
+    private Callback callback;
+    private int width;
+    private int height;
+
+    @Override
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        texture.setDefaultBufferSize(width, height);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public Surface getSurface() {
+        if (surface == null) {
+            surface = new Surface(texture);
+        }
+        return surface;
+    }
+
+    public void release() {
+        if (surface != null) {
+            surface.release();
+        }
+        texture.release();
+        if (callback != null) {
+            callback.onSurfaceDestroyed();
+        }
+    }
+}
