@@ -9,8 +9,6 @@ public final class TextureSurfaceProducer implements TextureRegistry.SurfaceProd
     private final SurfaceTexture texture = new SurfaceTexture(false);
     private Surface surface;
     private Callback callback;
-    private int width;
-    private int height;
 
     @Override
     public void setCallback(Callback callback) {
@@ -19,17 +17,7 @@ public final class TextureSurfaceProducer implements TextureRegistry.SurfaceProd
 
     @Override
     public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
         texture.setDefaultBufferSize(width, height);
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     @Override

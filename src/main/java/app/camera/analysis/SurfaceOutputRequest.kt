@@ -9,7 +9,9 @@ import java.util.function.Consumer
  * A camera's request for a surface of [resolution]. Closing it hands the provided surface back.
  */
 class SurfaceOutputRequest(@JvmField val resolution: Size) {
-    private var surface: Surface? = null
+    /** The surface provided, until the request is closed. */
+    var surface: Surface? = null
+        private set
     private var executor: Executor? = null
     private var listener: Consumer<Surface>? = null
 
