@@ -46,7 +46,7 @@ class ResultDispatcher(val kind: Int, val source: Any?) :
     ViewUtils.ViewVisitor, KeyEventChannel.EventResponseHandler {
 
     /**
-     * Kind 5 with the surface producer as source, which is what provideSurface casts it to; the
+     * Kind 5 with the surface producer as source, which is what onSurfaceRequested casts it to; the
      * scanner argument is not kept.
      */
     constructor(c: CameraScanner, surfaceProducer: TextureRegistry.SurfaceProducer) : this(5, surfaceProducer)
