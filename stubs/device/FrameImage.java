@@ -31,6 +31,7 @@ public final class FrameImage extends Image {
         this.width = width;
         this.height = height;
         this.planes = planes;
+        mIsImageValid = true;
     }
 
     public boolean isClosed() {

@@ -43,10 +43,11 @@ class ImageScanner {
             RGBLuminanceSource(frame.width, frame.height, pixels)
         } else {
             val plane = frame.image!!.planes[0]
+            val crop = frame.image.cropRect
             val bytes = ByteArray(plane.buffer.remaining())
             plane.buffer.duplicate().get(bytes)
             PlanarYUVLuminanceSource(
-                bytes, plane.rowStride, bytes.size / plane.rowStride, 0, 0, frame.width, frame.height, false
+                bytes, plane.rowStride, bytes.size / plane.rowStride, crop.left, crop.top, crop.width(), crop.height(), false
             )
         }
 

@@ -61,12 +61,12 @@ class ImageAnalysisTask(
             val wrappedImageProxy =
                 WrappedImage(outputProxy, null, transform)
             if (!cacheWindow.isEmpty) {
-                // Clip the crop rect to the wrapped image bounds.
+                // Clip the crop rect to the wrapped image bounds and crop the frame's image to it.
                 val newCropRect = Rect(cacheWindow)
                 if (!newCropRect.intersect(0, 0, wrappedImageProxy.width, wrappedImageProxy.height)) {
                     newCropRect.setEmpty()
                 }
-                synchronized(wrappedImageProxy.lock) {}
+                synchronized(wrappedImageProxy.lock) { wrappedImageProxy.image.mediaImage()?.cropRect = newCropRect }
             }
             // Throws ClassCastException unless the dispatcher's source is a ScannerCallback.
             val scannerCallback = listener.source as ScannerCallback
@@ -86,7 +86,10 @@ class ImageAnalysisTask(
                         val applicationContext: Context = scanner.context.applicationContext
                         val converter = YuvToRgbConverter(applicationContext)
                         converter.convert(yuvImage, bitmap)
-                        val transformed = CameraScanner.transformBitmap(bitmap)
+                        val crop = yuvImage.cropRect
+                        val transformed = CameraScanner.transformBitmap(
+                            Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height())
+                        )
                         val inputAllocation = converter.inputAllocation as Allocation?
                         inputAllocation?.destroy()
                         val outputAllocation = converter.outputAllocation as Allocation?
@@ -133,19 +136,20 @@ class ImageAnalysisTask(
                         val pixels = ByteArray(remaining)
                         buffer.get(pixels)
                         val bitmap = BitmapFactory.decodeByteArray(pixels, 0, remaining)
-                        val width = bitmap.width
-                        val height = bitmap.height
+                        val crop = image.cropRect
+                        val width = crop.width()
+                        val height = crop.height()
                         val rotatedBitmap: Bitmap
                         // The pixels are rotated here, so the frame below is built with rotation
                         // 0.
                         if (rotation == 0) {
                             rotatedBitmap =
-                              Bitmap.createBitmap(bitmap, 0, 0, width, height)
+                              Bitmap.createBitmap(bitmap, crop.left, crop.top, width, height)
                         } else {
                             val m = Matrix()
                             m.postRotate(rotation.toFloat())
                             rotatedBitmap =
-                              Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true)
+                              Bitmap.createBitmap(bitmap, crop.left, crop.top, width, height, m, true)
                         }
                         frame = InputFrame(rotatedBitmap, 0)
                     } else {

@@ -53,12 +53,12 @@ class ImageAnalysisTaskTest {
         return FrameImage(size, size, y, chroma, chroma.copyOf(), size / 2, 1)
     }
 
-    private fun run(scanner: CameraScanner, image: FrameImage, rotation: Int = 0, attached: Boolean = true): FutureValue {
+    private fun run(scanner: CameraScanner, image: FrameImage, rotation: Int = 0, attached: Boolean = true, window: Rect = Rect()): FutureValue {
         val future = FutureValue()
         val info = FixedFrameInfo(null, 1L, 0, Matrix())
         ImageAnalysisTask(
             AnalysisUseCase(attached, false, rotation), CameraImage(image, info), Matrix(), CameraImage(image, info),
-            Rect(0, 0, 10, 10), ResultDispatcher(0, ScannerCallback(scanner)), FutureCompleter(future)
+            window, ResultDispatcher(0, ScannerCallback(scanner)), FutureCompleter(future)
         ).run()
         shadowOf(Looper.getMainLooper()).idle()
         return future
@@ -67,11 +67,20 @@ class ImageAnalysisTaskTest {
     @Test
     fun decodesJpegAndYuvFrames() {
         for (image in listOf(jpeg(), yuv())) {
-            val future = run(scanner(DetectionMode.UNRESTRICTED), image, rotation = 90)
+            val future = run(scanner(DetectionMode.UNRESTRICTED), image, rotation = 90, window = Rect(-5, -5, 400, 400))
             future.get()
             assertTrue(image.isClosed)
         }
         assertEquals(listOf(listOf("hello"), listOf("hello")), results)
+    }
+
+    @Test
+    fun analysesOnlyTheCropWindow() {
+        for (image in listOf(jpeg(), yuv())) {
+            run(scanner(DetectionMode.UNRESTRICTED), image, rotation = 90, window = Rect(0, 0, 10, 10)).get()
+        }
+        assertEquals(listOf<Any?>(), results)
+        assertEquals(listOf<String>(), errors)
     }
 
     @Test
