@@ -1,27 +1,29 @@
 package configs
 
-import androidx.camera.core.impl.G_2
-import androidx.camera.core.impl.c_2
-import androidx.camera.core.impl.r_2
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.ReadableConfig
 import options.OptionCallback
 
 /**
- * Answers a config's calls from the config that its r() returns.
+ * Answers a config's calls from the config that its getConfig() returns.
  */
 object ConfigSupport {
-    fun listOptions(config: r_2): Set<*> = config.r().A()
+    fun listOptions(config: ReadableConfig): Set<*> = config.getConfig().listOptions()
 
-    fun forEachOption(config: r_2, callback: OptionCallback) = config.r().F(callback)
+    fun forEachOption(config: ReadableConfig, callback: OptionCallback) = config.getConfig().forEachOption(callback)
 
-    fun getPriorities(config: r_2, option: c_2): Set<*> = config.r().K(option)
+    fun getPriorities(config: ReadableConfig, option: Config.Option): Set<*> = config.getConfig().getPriorities(option)
 
-    fun getOptionPriority(config: r_2, option: c_2): G_2 = config.r().V(option)
+    fun getOptionPriority(config: ReadableConfig, option: Config.Option): Config.OptionPriority =
+        config.getConfig().getOptionPriority(option)
 
-    fun retrieveOptionOrDefault(config: r_2, option: c_2, defaultValue: Any?): Any? = config.r().W(option, defaultValue)
+    fun retrieveOptionOrDefault(config: ReadableConfig, option: Config.Option, defaultValue: Any?): Any? =
+        config.getConfig().retrieveOption(option, defaultValue)
 
-    fun containsOption(config: r_2, option: c_2): Boolean = config.r().g(option)
+    fun containsOption(config: ReadableConfig, option: Config.Option): Boolean = config.getConfig().containsOption(option)
 
-    fun retrieveOptionWithPriority(config: r_2, option: c_2, priority: G_2): Any? = config.r().j(option, priority)
+    fun retrieveOptionWithPriority(config: ReadableConfig, option: Config.Option, priority: Config.OptionPriority): Any? =
+        config.getConfig().retrieveOptionWithPriority(option, priority)
 
-    fun retrieveOption(config: r_2, option: c_2): Any? = config.r().z(option)
+    fun retrieveOption(config: ReadableConfig, option: Config.Option): Any? = config.getConfig().retrieveOption(option)
 }

@@ -1,7 +1,7 @@
 package options
 
-import androidx.camera.core.impl.c_2
+import androidx.camera.core.impl.Config
 
 fun interface OptionCallback {
-    fun onOption(option: c_2)
+    fun onOption(option: Config.Option)
 }

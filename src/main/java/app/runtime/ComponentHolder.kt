@@ -8,12 +8,10 @@ import android.text.method.KeyListener
 import android.text.method.NumberKeyListener
 import android.util.Log
 import android.widget.TextView
-import androidx.camera.core.impl.G_2
-import androidx.camera.core.impl.H_2
-import androidx.camera.core.impl.b0_2
-import androidx.camera.core.impl.c_2
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.OptionsBundle
+import androidx.camera.core.impl.ReadableConfig
 import androidx.camera.core.impl.d_2
-import androidx.camera.core.impl.r_2
 import androidx.camera.core.impl.w_2
 import androidx.camera.core.impl.y_2
 import androidx.lifecycle.D_2
@@ -83,7 +81,7 @@ import widget.MenuHoverListener
 import widget.OverflowMenuPresenter
 
 // The kind decides which of the implemented roles this holder plays and what target holds.
-open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) : r_2, DeviceListener,
+open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) : ReadableConfig, DeviceListener,
     MenuPresenterCallback, MenuHoverListener, CriticalSection<Any?>, InstanceFactory<Any?>, ResultCallback<Void?> {
 
     constructor(kind: Int) : this(kind, null) {
@@ -142,17 +140,17 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
         }
     }
 
-    override fun A(): Set<*> {
+    override fun listOptions(): Set<*> {
         return ConfigSupport.listOptions(this)
     }
 
     override fun onDisconnect(value: Int) {}
 
-    override fun F(callback: OptionCallback) {
+    override fun forEachOption(callback: OptionCallback) {
         ConfigSupport.forEachOption(this, callback)
     }
 
-    override fun K(option: c_2): Set<*> {
+    override fun getPriorities(option: Config.Option): Set<*> {
         return ConfigSupport.getPriorities(this, option)
     }
 
@@ -260,17 +258,17 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
     }
 
     fun checkUnsupportedOption() {
-        // Any value set for r_2.i in the config returned by r() makes this throw.
-        if ((r() as b0_2).W(r_2.i, null) != null) {
+        // Any value set for OPTION_UNSUPPORTED in the config returned by getConfig() makes this throw.
+        if ((getConfig() as OptionsBundle).retrieveOption(ReadableConfig.OPTION_UNSUPPORTED, null) != null) {
             throw ClassCastException()
         }
     }
 
-    override fun V(option: c_2): G_2 {
+    override fun getOptionPriority(option: Config.Option): Config.OptionPriority {
         return ConfigSupport.getOptionPriority(this, option)
     }
 
-    override fun W(option: c_2, defaultValue: Any?): Any? {
+    override fun retrieveOption(option: Config.Option, defaultValue: Any?): Any? {
         return ConfigSupport.retrieveOptionOrDefault(this, option, defaultValue)
     }
 
@@ -344,7 +342,7 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
 
     override fun onResult(value: Void?) {}
 
-    override fun g(option: c_2): Boolean {
+    override fun containsOption(option: Config.Option): Boolean {
         return ConfigSupport.containsOption(this, option)
     }
 
@@ -391,7 +389,7 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
         popup.handler.postAtTime(runnable, menu, uptime)
     }
 
-    override fun j(option: c_2, priority: G_2): Any? {
+    override fun retrieveOptionWithPriority(option: Config.Option, priority: Config.OptionPriority): Any? {
         return ConfigSupport.retrieveOptionWithPriority(this, option, priority)
     }
 
@@ -401,8 +399,8 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
         (target as CascadingPopup).handler.removeCallbacksAndMessages(menu)
     }
 
-    override fun r(): H_2 {
-        return b0_2.v
+    override fun getConfig(): Config {
+        return OptionsBundle.EMPTY_BUNDLE
     }
 
     override fun runTask(): Any? {
@@ -504,7 +502,7 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
         return callback?.canHandle(menu) ?: false
     }
 
-    override fun z(option: c_2): Any? {
+    override fun retrieveOption(option: Config.Option): Any? {
         return ConfigSupport.retrieveOption(this, option)
     }
 

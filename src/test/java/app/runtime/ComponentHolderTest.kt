@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.method.DigitsKeyListener
 import android.text.method.TextKeyListener
-import androidx.camera.core.impl.c_2
+import androidx.camera.core.impl.Config
 import androidx.camera.core.impl.w_2
 import backend.CctBackend
 import backend.HttpRequest
@@ -88,11 +88,11 @@ class ComponentHolderTest {
     @Test
     fun emptyCameraConfig() {
         val config = ComponentHolder(0, null)
-        val option = c_2("option")
-        assertTrue(config.A().isEmpty() && config.K(option).isEmpty())
-        assertEquals("default", config.W(option, "default"))
-        assertFalse(config.g(option))
-        config.F { throw AssertionError(it) }
+        val option = Config.Option("option")
+        assertTrue(config.listOptions().isEmpty() && config.getPriorities(option).isEmpty())
+        assertEquals("default", config.retrieveOption(option, "default"))
+        assertFalse(config.containsOption(option))
+        config.forEachOption { throw AssertionError(it) }
         config.checkUnsupportedOption()
         assertEquals("[Result: <Value: 7>]", ComponentHolder(5, w_2(7)).toString())
     }

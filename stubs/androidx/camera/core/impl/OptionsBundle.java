@@ -1,5 +1,5 @@
 // Stand-in for CameraX internals: an options bundle over a map of option to values by priority;
-// v is the empty bundle.
+// EMPTY_BUNDLE is the empty one.
 package androidx.camera.core.impl;
 
 import java.util.Collections;
@@ -9,51 +9,51 @@ import java.util.Map;
 import java.util.Set;
 import options.OptionCallback;
 
-public class b0_2 implements H_2 {
-    public static final b0_2 v = new b0_2(new LinkedHashMap<>());
+public class OptionsBundle implements Config {
+    public static final OptionsBundle EMPTY_BUNDLE = new OptionsBundle(new LinkedHashMap<>());
 
-    private final Map<c_2, EnumMap<G_2, Object>> options;
+    private final Map<Option, EnumMap<OptionPriority, Object>> options;
 
-    public b0_2(Map<c_2, EnumMap<G_2, Object>> options) {
+    public OptionsBundle(Map<Option, EnumMap<OptionPriority, Object>> options) {
         this.options = options;
     }
 
     @Override
-    public Set<c_2> A() {
+    public Set<Option> listOptions() {
         return Collections.unmodifiableSet(options.keySet());
     }
 
     @Override
-    public void F(OptionCallback callback) {
-        for (c_2 option : options.keySet()) {
+    public void forEachOption(OptionCallback callback) {
+        for (Option option : options.keySet()) {
             callback.onOption(option);
         }
     }
 
     @Override
-    public Set<G_2> K(c_2 option) {
-        EnumMap<G_2, Object> values = options.get(option);
+    public Set<OptionPriority> getPriorities(Option option) {
+        EnumMap<OptionPriority, Object> values = options.get(option);
         return values == null ? Collections.emptySet() : Collections.unmodifiableSet(values.keySet());
     }
 
     @Override
-    public G_2 V(c_2 option) {
+    public OptionPriority getOptionPriority(Option option) {
         return values(option).keySet().iterator().next();
     }
 
     @Override
-    public Object W(c_2 option, Object defaultValue) {
-        return g(option) ? z(option) : defaultValue;
+    public Object retrieveOption(Option option, Object defaultValue) {
+        return containsOption(option) ? retrieveOption(option) : defaultValue;
     }
 
     @Override
-    public boolean g(c_2 option) {
+    public boolean containsOption(Option option) {
         return options.containsKey(option);
     }
 
     @Override
-    public Object j(c_2 option, G_2 priority) {
-        EnumMap<G_2, Object> values = values(option);
+    public Object retrieveOptionWithPriority(Option option, OptionPriority priority) {
+        EnumMap<OptionPriority, Object> values = values(option);
         if (!values.containsKey(priority)) {
             throw new IllegalArgumentException("Option " + option + " has no value at " + priority);
         }
@@ -61,12 +61,12 @@ public class b0_2 implements H_2 {
     }
 
     @Override
-    public Object z(c_2 option) {
+    public Object retrieveOption(Option option) {
         return values(option).values().iterator().next();
     }
 
-    private EnumMap<G_2, Object> values(c_2 option) {
-        EnumMap<G_2, Object> values = options.get(option);
+    private EnumMap<OptionPriority, Object> values(Option option) {
+        EnumMap<OptionPriority, Object> values = options.get(option);
         if (values == null || values.isEmpty()) {
             throw new IllegalArgumentException("Option does not exist: " + option);
         }
