@@ -1,7 +1,7 @@
 package app.camera.analysis
 
 import android.media.Image
-import androidx.camera.core.impl.U_2
+import androidx.camera.core.impl.ImageReaderProxy
 
 /**
  * Counts the images a reader says it has and takes them into its own queue.
@@ -11,7 +11,7 @@ class CountingImageReader {
     var availableCount = 0
     val images = ArrayDeque<Image>()
 
-    fun drain(reader: U_2) {
+    fun drain(reader: ImageReaderProxy) {
         synchronized(lock) {
             while (availableCount > 0) {
                 availableCount--

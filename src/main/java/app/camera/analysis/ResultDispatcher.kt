@@ -2,8 +2,7 @@ package app.camera.analysis
 
 import android.view.Surface
 import android.view.View
-import androidx.camera.core.impl.T_2
-import androidx.camera.core.impl.U_2
+import androidx.camera.core.impl.ImageReaderProxy
 import callbacks.DispatchCallback
 import camera2.RequestWaiter
 import camera2.SessionConfigUpdater
@@ -40,7 +39,7 @@ import transforms.AsyncTransform
  * Shared callback whose behaviour is chosen by [kind]; [source] is the object it acts on.
  */
 class ResultDispatcher(val kind: Int, val source: Any?) :
-    T_2, FutureResolver, SurfaceOutputProvider,
+    ImageReaderProxy.OnImageAvailableListener, FutureResolver, SurfaceOutputProvider,
     CompleteListener, SuccessListener, FailureListener,
     AsyncTransform, ResultMapper,
     ViewUtils.ViewVisitor, KeyEventChannel.EventResponseHandler {
@@ -99,7 +98,7 @@ class ResultDispatcher(val kind: Int, val source: Any?) :
 
     }
 
-    override fun d(imageReader: U_2) {
+    override fun onImageAvailable(imageReader: ImageReaderProxy) {
         when (kind) {
             1 -> {
                 val countingReader = source as CountingImageReader

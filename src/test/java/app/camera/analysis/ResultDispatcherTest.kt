@@ -8,7 +8,7 @@ import android.util.Size
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.camera.core.impl.U_2
+import androidx.camera.core.impl.ImageReaderProxy
 import camera2.RequestWaiter
 import camera2.SessionConfigUpdater
 import camera2.ZslImageController
@@ -43,9 +43,9 @@ class ResultDispatcherTest {
 
     private fun frame() = FrameImage(35, 4, 4, ByteArray(16))
 
-    private fun reader(vararg frames: FrameImage) = U_2().apply { frames.forEach { queue(it) } }
+    private fun reader(vararg frames: FrameImage) = ImageReaderProxy().apply { frames.forEach { queue(it) } }
 
-    private val failingReader = object : U_2() {
+    private val failingReader = object : ImageReaderProxy() {
         override fun acquireLatestImage() = throw IllegalStateException("maxImages acquired")
     }
 
@@ -101,22 +101,22 @@ class ResultDispatcherTest {
         val counting = CountingImageReader()
         val old = frame()
         val latest = frame()
-        ResultDispatcher(1, counting).d(reader(old, latest))
+        ResultDispatcher(1, counting).onImageAvailable(reader(old, latest))
         assertEquals(listOf(latest), counting.images.toList())
         assertTrue(old.isClosed && counting.availableCount == 0)
 
         val stray = frame()
-        ResultDispatcher(2, null).d(reader(stray))
+        ResultDispatcher(2, null).onImageAvailable(reader(stray))
         assertTrue(stray.isClosed)
-        ResultDispatcher(2, null).d(failingReader)
+        ResultDispatcher(2, null).onImageAvailable(failingReader)
 
         val controller = ZslImageController(1)
         val first = frame()
         val second = frame()
-        ResultDispatcher(0, controller).d(reader(first))
-        ResultDispatcher(0, controller).d(reader())
-        ResultDispatcher(0, controller).d(reader(second))
-        ResultDispatcher(0, controller).d(failingReader)
+        ResultDispatcher(0, controller).onImageAvailable(reader(first))
+        ResultDispatcher(0, controller).onImageAvailable(reader())
+        ResultDispatcher(0, controller).onImageAvailable(reader(second))
+        ResultDispatcher(0, controller).onImageAvailable(failingReader)
         assertEquals(listOf(second), controller.ringBuffer.images.toList())
         assertTrue(first.isClosed)
     }

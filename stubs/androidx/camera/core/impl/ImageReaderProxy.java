@@ -6,7 +6,12 @@ import android.media.Image;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-public class U_2 {
+public class ImageReaderProxy {
+    /** Told that the reader has images. */
+    public interface OnImageAvailableListener {
+        void onImageAvailable(ImageReaderProxy reader);
+    }
+
     private final Deque<Image> frames = new ArrayDeque<>();
 
     public void queue(Image frame) {
