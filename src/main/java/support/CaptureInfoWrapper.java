@@ -2,24 +2,24 @@ package support;
 
 import app.camera.analysis.CaptureInfo;
 
-import androidx.camera.core.impl.q_2;
-import androidx.camera.core.impl.w0_2;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.TagBundle;
 
 public final class CaptureInfoWrapper implements CaptureInfo {
-    public final q_2 delegate;
+    public final CameraCaptureResult delegate;
 
-    public CaptureInfoWrapper(q_2 delegate) {
+    public CaptureInfoWrapper(CameraCaptureResult delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final w0_2 getMetadata() {
-        return delegate.a();
+    public final TagBundle getMetadata() {
+        return delegate.getTagBundle();
     }
 
     @Override
     public final long getTimestamp() {
-        return delegate.c();
+        return delegate.getTimestamp();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package support
 
-import androidx.camera.core.impl.q_2
-import androidx.camera.core.impl.w0_2
+import androidx.camera.core.impl.CameraCaptureResult
+import androidx.camera.core.impl.TagBundle
 import app.camera.analysis.ContextBoundProvider
 import app.camera.analysis.ZoomState
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2
@@ -75,8 +75,8 @@ class SupportTest {
         assertEquals(same to same.hashCode(), snapshot to snapshot.hashCode())
         assertNotEquals(ImmutableZoomState(2f, 8f, 1f, 0.6f), snapshot)
         assertEquals("ImmutableZoomState{zoomRatio=2.0, maxZoomRatio=8.0, minZoomRatio=1.0, linearZoom=0.5}", snapshot.toString())
-        val bundle = w0_2()
-        val info = CaptureInfoWrapper(q_2(bundle, 42L))
+        val bundle = TagBundle()
+        val info = CaptureInfoWrapper(CameraCaptureResult(bundle, 42L))
         assertEquals(Triple(bundle, 42L, 0), Triple(info.metadata, info.timestamp, info.rotationDegrees))
     }
 }

@@ -1,9 +1,9 @@
 package app.camera.analysis
 
-import androidx.camera.core.impl.w0_2
+import androidx.camera.core.impl.TagBundle
 
 interface CaptureInfo {
-    val metadata: w0_2
+    val metadata: TagBundle
     val timestamp: Long
     val rotationDegrees: Int
 }

@@ -1,20 +1,20 @@
 // Stand-in for CameraX internals: a capture result with its tag bundle and timestamp.
 package androidx.camera.core.impl;
 
-public final class q_2 {
-    private final w0_2 tagBundle;
+public final class CameraCaptureResult {
+    private final TagBundle tagBundle;
     private final long timestamp;
 
-    public q_2(w0_2 tagBundle, long timestamp) {
+    public CameraCaptureResult(TagBundle tagBundle, long timestamp) {
         this.tagBundle = tagBundle;
         this.timestamp = timestamp;
     }
 
-    public w0_2 a() {
+    public TagBundle getTagBundle() {
         return tagBundle;
     }
 
-    public long c() {
+    public long getTimestamp() {
         return timestamp;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for CameraX internals: a capture's tag bundle.
 package androidx.camera.core.impl;
 
-public final class w0_2 {
+public final class TagBundle {
 }
