@@ -1,8 +1,8 @@
 package support;
 
-import androidx.camera.core.impl.z0_2;
+import androidx.camera.core.impl.ZoomStateValue;
 
 public final class ZoomStateHolder {
-    public z0_2 fallbackZoomState;
-    public z0_2 liveZoomState;
+    public ZoomStateValue fallbackZoomState;
+    public ZoomStateValue liveZoomState;
 }

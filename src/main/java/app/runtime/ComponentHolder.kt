@@ -9,12 +9,12 @@ import android.text.method.NumberKeyListener
 import android.util.Log
 import android.widget.TextView
 import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.GuardedObject
 import androidx.camera.core.impl.OptionsBundle
 import androidx.camera.core.impl.ReadableConfig
-import androidx.camera.core.impl.d_2
-import androidx.camera.core.impl.w_2
+import androidx.camera.core.impl.ResultValue
 import androidx.camera.core.impl.y_2
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import backend.CctBackend
 import backend.HttpRequest
 import bytes.Bytes
@@ -88,10 +88,10 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
         when (kind) {
             4 -> {
                 val lock = Any()
-                target = d_2(lock)
+                target = GuardedObject(lock)
             }
             6 -> {
-                target = D_2()
+                target = MutableLiveData()
                 HashMap<Any?, Any?>()
             }
             // Starting as Uninitialized lets tryUpdate accept whatever state arrives first.
@@ -454,7 +454,7 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
     override fun toString(): String {
         return when (kind) {
             5 -> {
-                val value = "Value: " + (target as w_2)
+                val value = "Value: " + (target as ResultValue)
                 "[Result: <$value>]"
             }
             else -> super.toString()

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.text.method.DigitsKeyListener
 import android.text.method.TextKeyListener
 import androidx.camera.core.impl.Config
-import androidx.camera.core.impl.w_2
+import androidx.camera.core.impl.ResultValue
 import backend.CctBackend
 import backend.HttpRequest
 import bytes.Bytes
@@ -94,7 +94,7 @@ class ComponentHolderTest {
         assertFalse(config.containsOption(option))
         config.forEachOption { throw AssertionError(it) }
         config.checkUnsupportedOption()
-        assertEquals("[Result: <Value: 7>]", ComponentHolder(5, w_2(7)).toString())
+        assertEquals("[Result: <Value: 7>]", ComponentHolder(5, ResultValue(7)).toString())
     }
 
     class Reading(val level: Int)

@@ -1,5 +1,5 @@
 // Stand-in for CameraX internals: a zoom state the holder keeps.
 package androidx.camera.core.impl;
 
-public final class z0_2 {
+public final class ZoomStateValue {
 }

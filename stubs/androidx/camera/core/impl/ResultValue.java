@@ -1,10 +1,10 @@
 // Stand-in for CameraX internals: a value that prints as what it holds.
 package androidx.camera.core.impl;
 
-public final class w_2 {
+public final class ResultValue {
     public final Object value;
 
-    public w_2(Object value) {
+    public ResultValue(Object value) {
         this.value = value;
     }
 
