@@ -13,10 +13,10 @@ import androidx.camera.core.impl.GuardedObject
 import androidx.camera.core.impl.OptionsBundle
 import androidx.camera.core.impl.ReadableConfig
 import androidx.camera.core.impl.ResultValue
-import androidx.camera.core.impl.y_2
 import androidx.lifecycle.MutableLiveData
 import backend.CctBackend
 import backend.HttpRequest
+import backend.HttpResponse
 import bytes.Bytes
 import camera.CaptureSession
 import camera.SessionImpl
@@ -155,7 +155,7 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
     }
 
     @Throws(IOException::class)
-    fun sendRequest(request: Any?): y_2 {
+    fun sendRequest(request: Any?): HttpResponse {
         val httpRequest = request as HttpRequest
         val backend = target as CctBackend
         TransportLog.debug("CctTransportBackend", "Making request to: %s", httpRequest.url)
@@ -195,21 +195,21 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
             }
         } catch (e: ConnectException) {
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return y_2(500, null, 0L)
+            return HttpResponse(500, null, 0L)
         } catch (e: UnknownHostException) {
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return y_2(500, null, 0L)
+            return HttpResponse(500, null, 0L)
         } catch (e: EncodingException) {
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return y_2(400, null, 0L)
+            return HttpResponse(400, null, 0L)
         } catch (e: IOException) {
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return y_2(400, null, 0L)
+            return HttpResponse(400, null, 0L)
         }
         // Asking for the response code only after both use blocks have closed means the gzip
         // trailer has been written before the request is completed.
         val responseCode = connection.responseCode
-        val statusMessage = kotlin.collections.c_2.h(responseCode, "Status Code: ")
+        val statusMessage = "Status Code: $responseCode"
         Log.i("TransportRuntime." + "CctTransportBackend", statusMessage)
         val typeMessage = "Content-Type: " + connection.getHeaderField("Content-Type")
         Log.i("TransportRuntime." + "CctTransportBackend", typeMessage)
@@ -219,7 +219,7 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
         // URL and zero wait, and only a 200 has its body read for the next-request delay.
         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
             if (responseCode != 200) {
-                return y_2(responseCode, null, 0L)
+                return HttpResponse(responseCode, null, 0L)
             }
             connection.inputStream.use { inputStream ->
                 val stream = if ("gzip" == connection.getHeaderField("Content-Encoding")) {
@@ -229,12 +229,12 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
                 }
                 stream.use {
                     val waitMillis = ServerResponse.parse(BufferedReader(InputStreamReader(it))).nextRequestWaitMillis
-                    return y_2(responseCode, null, waitMillis)
+                    return HttpResponse(responseCode, null, waitMillis)
                 }
             }
         }
         val location = connection.getHeaderField("Location")
-        return y_2(responseCode, URL(location), 0L)
+        return HttpResponse(responseCode, URL(location), 0L)
     }
 
     fun getCachedState(): CacheState {
