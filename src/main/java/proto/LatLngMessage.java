@@ -1,10 +1,10 @@
 package proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.x0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.GeneratedMessageLite;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.MessageLiteOrBuilder;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.RawMessageInfo;
 
-public final class LatLngMessage extends g0_2 implements x0_2 {
+public final class LatLngMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final LatLngMessage defaultInstance = new LatLngMessage();
     private int bitField;
     private double latitude;
@@ -12,7 +12,7 @@ public final class LatLngMessage extends g0_2 implements x0_2 {
     private byte isInitialized;
 
     static {
-        g0_2.h(LatLngMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(LatLngMessage.class, defaultInstance);
     }
 
     public LatLngMessage() {
@@ -24,7 +24,7 @@ public final class LatLngMessage extends g0_2 implements x0_2 {
     }
 
     @Override
-    public final Object m(int n, g0_2 argument) {
+    public final Object dynamicMethod(int n, GeneratedMessageLite argument) {
         switch (n - 1) {
             default: {
                 LatLngMessage latLngMessage = this;
@@ -48,7 +48,7 @@ public final class LatLngMessage extends g0_2 implements x0_2 {
                 return new LatLngMessage();
             }
             case 2: {
-                return new E0_2(LatLngMessage.defaultInstance, "", new Object[] { "", "", "" });
+                return new RawMessageInfo(LatLngMessage.defaultInstance, "", new Object[] { "", "", "" });
             }
             case 0: {
                 return this.isInitialized;

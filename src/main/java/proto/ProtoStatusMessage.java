@@ -1,10 +1,10 @@
 package proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.x0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.GeneratedMessageLite;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.MessageLiteOrBuilder;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.RawMessageInfo;
 
-public final class ProtoStatusMessage extends g0_2 implements x0_2 {
+public final class ProtoStatusMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoStatusMessage defaultInstance = new ProtoStatusMessage();
     private int bitField;
     private String description;
@@ -13,7 +13,7 @@ public final class ProtoStatusMessage extends g0_2 implements x0_2 {
     private String title;
 
     static {
-        g0_2.h(ProtoStatusMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ProtoStatusMessage.class, defaultInstance);
     }
 
     public ProtoStatusMessage() {
@@ -27,7 +27,7 @@ public final class ProtoStatusMessage extends g0_2 implements x0_2 {
     }
 
     @Override
-    public final Object m(int n, g0_2 argument) {
+    public final Object dynamicMethod(int n, GeneratedMessageLite argument) {
         switch (n - 1) {
             default: {
                 return null;
@@ -39,7 +39,7 @@ public final class ProtoStatusMessage extends g0_2 implements x0_2 {
                 return new ProtoStatusMessage();
             }
             case 2: {
-                return new E0_2(ProtoStatusMessage.defaultInstance, "", new Object[] { "", "", StatusCodeVerifier.INSTANCE, "", "", "" });
+                return new RawMessageInfo(ProtoStatusMessage.defaultInstance, "", new Object[] { "", "", StatusCodeVerifier.INSTANCE, "", "", "" });
             }
             case 0: {
                 return (byte) 1;

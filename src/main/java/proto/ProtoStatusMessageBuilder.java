@@ -1,12 +1,12 @@
 package proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.GeneratedMessageLite;
 
 /** Builds a message from its default instance. */
 public final class ProtoStatusMessageBuilder {
-    public final g0_2 defaultInstance;
+    public final GeneratedMessageLite defaultInstance;
 
-    public ProtoStatusMessageBuilder(g0_2 defaultInstance) {
+    public ProtoStatusMessageBuilder(GeneratedMessageLite defaultInstance) {
         this.defaultInstance = defaultInstance;
     }
 }

@@ -4,7 +4,7 @@ import androidx.camera.core.impl.CameraCaptureResult
 import androidx.camera.core.impl.TagBundle
 import app.camera.analysis.ContextBoundProvider
 import app.camera.analysis.ZoomState
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.RawMessageInfo
 import com.it_nomads.fluttersecurestorage.ciphers.c_2
 import com.it_nomads.fluttersecurestorage.ciphers.g_2
 import common.ContextSpec
@@ -42,22 +42,22 @@ class SupportTest {
         val latLng = LatLngMessage.getDefaultInstance()
         val status = ProtoStatusMessage.getDefaultInstance()
         for (message in listOf(latLng, status)) {
-            assertNotSame(message, message.m(4, null))
-            assertEquals(message.javaClass, message.m(4, null).javaClass)
-            assertSame(message, (message.m(5, null) as ProtoStatusMessageBuilder).defaultInstance)
-            assertSame(message, message.m(6, null))
-            assertSame(message, (message.m(3, null) as E0_2).defaultInstance)
+            assertNotSame(message, message.dynamicMethod(4, null))
+            assertEquals(message.javaClass, message.dynamicMethod(4, null).javaClass)
+            assertSame(message, (message.dynamicMethod(5, null) as ProtoStatusMessageBuilder).defaultInstance)
+            assertSame(message, message.dynamicMethod(6, null))
+            assertSame(message, (message.dynamicMethod(3, null) as RawMessageInfo).defaultInstance)
         }
-        assertArrayEquals(arrayOf<Any>("", "", ""), (latLng.m(3, null) as E0_2).objects)
-        assertSame(StatusCodeVerifier.INSTANCE, (status.m(3, null) as E0_2).objects[2])
+        assertArrayEquals(arrayOf<Any>("", "", ""), (latLng.dynamicMethod(3, null) as RawMessageInfo).objects)
+        assertSame(StatusCodeVerifier.INSTANCE, (status.dynamicMethod(3, null) as RawMessageInfo).objects[2])
         val fresh = LatLngMessage()
-        assertEquals(2.toByte(), fresh.m(1, null))
-        fresh.m(2, null)
-        assertEquals(0.toByte(), fresh.m(1, null))
-        fresh.m(2, fresh)
-        assertEquals(1.toByte(), fresh.m(1, null))
-        assertEquals(1.toByte(), status.m(1, null))
-        assertNull(status.m(2, null))
+        assertEquals(2.toByte(), fresh.dynamicMethod(1, null))
+        fresh.dynamicMethod(2, null)
+        assertEquals(0.toByte(), fresh.dynamicMethod(1, null))
+        fresh.dynamicMethod(2, fresh)
+        assertEquals(1.toByte(), fresh.dynamicMethod(1, null))
+        assertEquals(1.toByte(), status.dynamicMethod(1, null))
+        assertNull(status.dynamicMethod(2, null))
         assertEquals(listOf(0.0, 0.0), listOf(latLng.latitude, latLng.longitude))
         assertEquals(listOf("", "", "", 1), listOf(status.title, status.subtitle, status.description, status.statusCode))
     }

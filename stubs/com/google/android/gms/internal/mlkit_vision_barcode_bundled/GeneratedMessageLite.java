@@ -5,13 +5,13 @@ package com.google.android.gms.internal.mlkit_vision_barcode_bundled;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class g0_2 {
-    private static final Map<Class<?>, g0_2> DEFAULTS = new ConcurrentHashMap<>();
+public abstract class GeneratedMessageLite {
+    private static final Map<Class<?>, GeneratedMessageLite> DEFAULTS = new ConcurrentHashMap<>();
 
-    protected static <T extends g0_2> void h(Class<T> type, T defaultInstance) {
+    protected static <T extends GeneratedMessageLite> void registerDefaultInstance(Class<T> type, T defaultInstance) {
         DEFAULTS.put(type, defaultInstance);
     }
 
     /** Answers the runtime's request number n. */
-    public abstract Object m(int n, g0_2 argument);
+    public abstract Object dynamicMethod(int n, GeneratedMessageLite argument);
 }
