@@ -27,7 +27,6 @@ public final class LatLngMessage extends GeneratedMessageLite implements Message
     public final Object dynamicMethod(int n, GeneratedMessageLite argument) {
         switch (n - 1) {
             default: {
-                LatLngMessage latLngMessage = this;
                 byte isInitialized;
                 if (argument == null) {
                     isInitialized = 0;
@@ -35,7 +34,7 @@ public final class LatLngMessage extends GeneratedMessageLite implements Message
                 else {
                     isInitialized = 1;
                 }
-                latLngMessage.isInitialized = isInitialized;
+                this.isInitialized = isInitialized;
                 return null;
             }
             case 5: {
