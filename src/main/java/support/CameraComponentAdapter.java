@@ -18,7 +18,7 @@ import io.flutter.util.ViewUtils;
 
 import java.util.List;
 
-public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, ContextBoundFactory, SurfaceOutputProvider, com.it_nomads.fluttersecurestorage.ciphers.b_2, com.it_nomads.fluttersecurestorage.ciphers.f_2, function.ResultMapper {
+public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, ContextBoundFactory, SurfaceOutputProvider, com.it_nomads.fluttersecurestorage.ciphers.KeyCipherFunction, com.it_nomads.fluttersecurestorage.ciphers.StorageCipherFunction, function.ResultMapper {
 
     public final int kind;
 
@@ -27,14 +27,14 @@ public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, Cont
     }
 
     @Override
-    public ContextSpec a(Context context) {
+    public ContextSpec apply(Context context) {
         switch (kind) {
             case 8: {
                 return new ContextSpec(context, 23);
             }
 
             default: {
-                return new com.it_nomads.fluttersecurestorage.ciphers.c_2(context, 23);
+                return new com.it_nomads.fluttersecurestorage.ciphers.RSACipherOAEPImplementation(context, 23);
             }
         }
     }
@@ -46,14 +46,14 @@ public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, Cont
     }
 
     @Override
-    public ContextBoundProvider b(Context context, ContextSpec spec) throws Exception {
+    public ContextBoundProvider apply(Context context, ContextSpec spec) throws Exception {
         switch (kind) {
             case 10: {
                 return new ContextBoundProvider(context, spec);
             }
 
             default: {
-                return new com.it_nomads.fluttersecurestorage.ciphers.g_2(context, spec);
+                return new com.it_nomads.fluttersecurestorage.ciphers.StorageCipherGCMImplementation(context, spec);
             }
         }
     }

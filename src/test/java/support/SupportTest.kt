@@ -5,8 +5,8 @@ import androidx.camera.core.impl.TagBundle
 import app.camera.analysis.ContextBoundProvider
 import app.camera.analysis.ZoomState
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.RawMessageInfo
-import com.it_nomads.fluttersecurestorage.ciphers.c_2
-import com.it_nomads.fluttersecurestorage.ciphers.g_2
+import com.it_nomads.fluttersecurestorage.ciphers.RSACipherOAEPImplementation
+import com.it_nomads.fluttersecurestorage.ciphers.StorageCipherGCMImplementation
 import common.ContextSpec
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -29,11 +29,11 @@ class SupportTest {
     @Test
     fun cipherFactories() {
         val context = RuntimeEnvironment.getApplication()
-        val spec = CameraComponentAdapter(8).a(context)
+        val spec = CameraComponentAdapter(8).apply(context)
         assertEquals(ContextSpec::class.java to 23, spec.javaClass to spec.minSdk)
-        assertTrue(CameraComponentAdapter(0).a(context) is c_2)
-        assertEquals(ContextBoundProvider::class.java, CameraComponentAdapter(10).b(context, spec).javaClass)
-        assertTrue(CameraComponentAdapter(0).b(context, spec) is g_2)
+        assertTrue(CameraComponentAdapter(0).apply(context) is RSACipherOAEPImplementation)
+        assertEquals(ContextBoundProvider::class.java, CameraComponentAdapter(10).apply(context, spec).javaClass)
+        assertTrue(CameraComponentAdapter(0).apply(context, spec) is StorageCipherGCMImplementation)
         assertNull(CameraComponentAdapter(0).apply(listOf(1)))
     }
 

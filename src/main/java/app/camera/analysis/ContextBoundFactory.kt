@@ -4,8 +4,8 @@ import android.content.Context
 import common.ContextSpec
 
 interface ContextBoundFactory {
-    fun a(context: Context): ContextSpec
+    fun apply(context: Context): ContextSpec
 
     @Throws(Exception::class)
-    fun b(context: Context, spec: ContextSpec): ContextBoundProvider
+    fun apply(context: Context, spec: ContextSpec): ContextBoundProvider
 }

@@ -5,6 +5,6 @@ import android.content.Context;
 import app.camera.analysis.ContextBoundProvider;
 import common.ContextSpec;
 
-public interface f_2 {
-    ContextBoundProvider b(Context context, ContextSpec spec) throws Exception;
+public interface StorageCipherFunction {
+    ContextBoundProvider apply(Context context, ContextSpec spec) throws Exception;
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.camera.analysis.ContextBoundProvider;
 import common.ContextSpec;
 
-public final class g_2 extends ContextBoundProvider {
-    public g_2(Context context, ContextSpec spec) {
+public final class StorageCipherGCMImplementation extends ContextBoundProvider {
+    public StorageCipherGCMImplementation(Context context, ContextSpec spec) {
         super(context, spec);
     }
 }

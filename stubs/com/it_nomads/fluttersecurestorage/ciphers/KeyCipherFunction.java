@@ -4,6 +4,6 @@ package com.it_nomads.fluttersecurestorage.ciphers;
 import android.content.Context;
 import common.ContextSpec;
 
-public interface b_2 {
-    ContextSpec a(Context context);
+public interface KeyCipherFunction {
+    ContextSpec apply(Context context);
 }

@@ -4,8 +4,8 @@ package com.it_nomads.fluttersecurestorage.ciphers;
 import android.content.Context;
 import common.ContextSpec;
 
-public final class c_2 extends ContextSpec {
-    public c_2(Context context, int minSdk) {
+public final class RSACipherOAEPImplementation extends ContextSpec {
+    public RSACipherOAEPImplementation(Context context, int minSdk) {
         super(context, minSdk);
     }
 }
