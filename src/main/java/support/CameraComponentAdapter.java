@@ -70,6 +70,6 @@ public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, Cont
 
     @Override
     public boolean run(View view) {
-        return ViewUtils.a(view);
+        return ViewUtils.hasFocus(view);
     }
 }

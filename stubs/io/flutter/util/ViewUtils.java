@@ -9,12 +9,12 @@ public final class ViewUtils {
     }
 
     /** Whether the view has focus. */
-    public static boolean a(View view) {
+    public static boolean hasFocus(View view) {
         return view.hasFocus();
     }
 
     /** Whether the view is of one of the given classes. */
-    public static boolean b(Class<? extends View>[] classes, View view) {
+    public static boolean isViewOfType(Class<? extends View>[] classes, View view) {
         for (Class<? extends View> type : classes) {
             if (type.isInstance(view)) {
                 return true;

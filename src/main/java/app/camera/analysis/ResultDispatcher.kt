@@ -48,7 +48,7 @@ class ResultDispatcher(val kind: Int, val source: Any?) :
      * Kind 5 with the surface producer as source, which is what onSurfaceRequested casts it to; the
      * scanner argument is not kept.
      */
-    constructor(c: CameraScanner, surfaceProducer: TextureRegistry.SurfaceProducer) : this(5, surfaceProducer)
+    constructor(scanner: CameraScanner, surfaceProducer: TextureRegistry.SurfaceProducer) : this(5, surfaceProducer)
 
     override fun onError(error: Exception) {
         // Falls back to the exception's toString when there is no localized message, so the
@@ -60,13 +60,13 @@ class ResultDispatcher(val kind: Int, val source: Any?) :
     /**
      * Closes the scanner once the task has settled, whichever way it ended.
      */
-    override fun onSettled(p0: PendingTask) {
+    override fun onSettled(task: PendingTask) {
         (source as ImageScanner).close()
     }
 
-    override fun apply(p0: Any?): FutureValue {
+    override fun apply(value: Any?): FutureValue {
         // Throws ClassCastException if the function returns anything other than a FutureValue.
-        return (source as ResultFunction).invoke(p0) as FutureValue
+        return (source as ResultFunction).invoke(value) as FutureValue
     }
 
     override fun accept(resultObj: Any?) {
@@ -145,7 +145,7 @@ class ResultDispatcher(val kind: Int, val source: Any?) :
     }
 
     override fun onFrameworkResponse(handled: Boolean) {
-        KeyChannelResponder.a(source as KeyboardManager.Responder.OnKeyEventHandledCallback, handled)
+        KeyChannelResponder.notifyEventHandled(source as KeyboardManager.Responder.OnKeyEventHandledCallback, handled)
     }
 
     override fun attachCompleter(completer: FutureCompleter): Any? {
@@ -179,13 +179,13 @@ class ResultDispatcher(val kind: Int, val source: Any?) :
 
     @Suppress("UNCHECKED_CAST")
     override fun run(view: View): Boolean {
-        return ViewUtils.b(source as Array<Class<out View>>, view)
+        return ViewUtils.isViewOfType(source as Array<Class<out View>>, view)
     }
 
     /**
      * Throws ClassCastException unless the function yields a MappedResult.
      */
-    override fun mapResult(ext: Any?): Any? {
-        return (source as ResultFunction).invoke(ext) as MappedResult
+    override fun mapResult(value: Any?): Any? {
+        return (source as ResultFunction).invoke(value) as MappedResult
     }
 }
