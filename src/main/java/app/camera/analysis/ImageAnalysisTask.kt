@@ -42,8 +42,8 @@ class ImageAnalysisTask(
      */
     override fun run() {
         if (analysis.attached) {
-            val rotationDegrees = imageProxy.frameInfo().tagBundle()
-            val targetRotation = imageProxy.frameInfo().timestamp()
+            val tagBundle = imageProxy.frameInfo().tagBundle()
+            val timestamp = imageProxy.frameInfo().timestamp()
             // skipRotation forces a camera rotation of 0 regardless of the use case's relative
             // rotation.
             val cameraRotationDegrees =
@@ -54,12 +54,12 @@ class ImageAnalysisTask(
                 }
             // Combines the frame's tag bundle and timestamp with the rotation chosen above and the
             // sensor matrix.
-            val transform =
+            val imageInfo =
                 FixedFrameInfo(
-                    rotationDegrees, targetRotation, cameraRotationDegrees, sensorTransform
+                    tagBundle, timestamp, cameraRotationDegrees, sensorTransform
                 )
             val wrappedImageProxy =
-                WrappedImage(outputProxy, null, transform)
+                WrappedImage(outputProxy, null, imageInfo)
             if (!cacheWindow.isEmpty) {
                 // Clip the crop rect to the wrapped image bounds and crop the frame's image to it.
                 val newCropRect = Rect(cacheWindow)
