@@ -3,6 +3,7 @@ package app.camera.analysis
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.media.Image
@@ -112,18 +113,17 @@ class ImageAnalysisTask(
                     val rotation = frameInfo.rotationDegrees()
                     val startMs = SystemClock.elapsedRealtime()
                     InputFrame.checkRotation(rotation)
-                    // 256 and 35 are the ImageFormat values for JPEG and YUV_420_888; anything
-                    // else fails here.
+                    // Only JPEG and YUV_420_888 frames are analysed; anything else fails here.
                     Require.check(
                         "Only JPEG and YUV_420_888 are supported now",
-                        image.format == 256 || image.format == 35
+                        image.format == ImageFormat.JPEG || image.format == ImageFormat.YUV_420_888
                     )
                     val planes = image.planes
                     val bufferSizeToRead: Int
                     val frame: InputFrame
-                    if (image.format == 256) {
+                    if (image.format == ImageFormat.JPEG) {
                         bufferSizeToRead = image.planes[0].buffer.limit()
-                        Require.check("Only JPEG is supported now", image.format == 256)
+                        Require.check("Only JPEG is supported now", image.format == ImageFormat.JPEG)
                         val jpegPlanes = image.planes
                         if (jpegPlanes == null || jpegPlanes.size != 1) {
                             throw IllegalArgumentException(
