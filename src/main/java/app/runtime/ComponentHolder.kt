@@ -103,7 +103,7 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
     constructor(session: CameraCaptureSession, handler: Handler) : this(28, null) {
         // From API 28 the session is wrapped without the handler. Older levels keep the handler in
         // HandlerParams.
-        target = if (Build.VERSION.SDK_INT >= 28) {
+        target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             CaptureSessionCompat28(session, null)
         } else {
             HelperHolder(session, HandlerParams(handler))
@@ -195,16 +195,16 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
             }
         } catch (e: ConnectException) {
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return HttpResponse(500, null, 0L)
+            return HttpResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L)
         } catch (e: UnknownHostException) {
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return HttpResponse(500, null, 0L)
+            return HttpResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L)
         } catch (e: EncodingException) {
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return HttpResponse(400, null, 0L)
+            return HttpResponse(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L)
         } catch (e: IOException) {
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return HttpResponse(400, null, 0L)
+            return HttpResponse(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L)
         }
         // Asking for the response code only after both use blocks have closed means the gzip
         // trailer has been written before the request is completed.
@@ -217,8 +217,8 @@ open class ComponentHolder(@JvmField val kind: Int, @JvmField var target: Any?) 
         Log.i("TransportRuntime." + "CctTransportBackend", encodingMessage)
         // A redirect returns its Location with zero wait. Any other non-200 code returns with no
         // URL and zero wait, and only a 200 has its body read for the next-request delay.
-        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-            if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP && responseCode != HttpURLConnection.HTTP_MOVED_PERM && responseCode != 307) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return HttpResponse(responseCode, null, 0L)
             }
             connection.inputStream.use { inputStream ->
