@@ -5,6 +5,11 @@ import app.camera.analysis.ContextBoundProvider;
 import app.camera.analysis.SurfaceOutputProvider;
 import app.camera.analysis.SurfaceOutputRequest;
 
+import com.it_nomads.fluttersecurestorage.ciphers.KeyCipherFunction;
+import com.it_nomads.fluttersecurestorage.ciphers.RSACipherOAEPImplementation;
+import com.it_nomads.fluttersecurestorage.ciphers.StorageCipherFunction;
+import com.it_nomads.fluttersecurestorage.ciphers.StorageCipherGCMImplementation;
+
 import common.ContextSpec;
 
 import concurrent.MainExecutors;
@@ -18,7 +23,7 @@ import io.flutter.util.ViewUtils;
 
 import java.util.List;
 
-public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, ContextBoundFactory, SurfaceOutputProvider, com.it_nomads.fluttersecurestorage.ciphers.KeyCipherFunction, com.it_nomads.fluttersecurestorage.ciphers.StorageCipherFunction, function.ResultMapper {
+public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, ContextBoundFactory, SurfaceOutputProvider, KeyCipherFunction, StorageCipherFunction, function.ResultMapper {
 
     public final int kind;
 
@@ -34,7 +39,7 @@ public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, Cont
             }
 
             default: {
-                return new com.it_nomads.fluttersecurestorage.ciphers.RSACipherOAEPImplementation(context, 23);
+                return new RSACipherOAEPImplementation(context, 23);
             }
         }
     }
@@ -53,7 +58,7 @@ public final class CameraComponentAdapter implements ViewUtils.ViewVisitor, Cont
             }
 
             default: {
-                return new com.it_nomads.fluttersecurestorage.ciphers.StorageCipherGCMImplementation(context, spec);
+                return new StorageCipherGCMImplementation(context, spec);
             }
         }
     }
