@@ -10,12 +10,8 @@ import android.media.Image
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import android.renderscript.Allocation
-import android.renderscript.RenderScript
-import android.renderscript.ScriptIntrinsicYuvToRGB
 import checks.Require
 import conversion.YuvToRgbConverter
-import detection.ImageScanner
 import errors.DetachedException
 import futures.FutureCompleter
 import input.InputFrame
@@ -91,12 +87,10 @@ class ImageAnalysisTask(
                         val transformed = CameraScanner.transformBitmap(
                             Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height())
                         )
-                        val inputAllocation = converter.inputAllocation as Allocation?
-                        inputAllocation?.destroy()
-                        val outputAllocation = converter.outputAllocation as Allocation?
-                        outputAllocation?.destroy()
-                        (converter.script as ScriptIntrinsicYuvToRGB).destroy()
-                        (converter.renderScript as RenderScript).destroy()
+                        converter.inputAllocation?.destroy()
+                        converter.outputAllocation?.destroy()
+                        converter.script.destroy()
+                        converter.renderScript.destroy()
                         val rotation = frameInfo.rotationDegrees()
                         val startMs = SystemClock.elapsedRealtime()
                         val frame = InputFrame(transformed, rotation)
@@ -184,7 +178,7 @@ class ImageAnalysisTask(
                     }
                     val detector = scanner.detector
                     if (detector != null) {
-                        val task = (detector as ImageScanner).process(converted)
+                        val task = detector.process(converted)
                         val resultHandler = ResultHandler(scanner, wrappedImageProxy, converted, image)
                         val successListener = ResultDispatcher(6, resultHandler)
                         val mainExecutor = TaskThreads.MAIN
