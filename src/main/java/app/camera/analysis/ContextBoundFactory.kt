@@ -1,11 +1,9 @@
 package app.camera.analysis
 
-import android.content.Context
-import common.ContextSpec
+import com.it_nomads.fluttersecurestorage.ciphers.KeyCipherFunction
+import com.it_nomads.fluttersecurestorage.ciphers.StorageCipherFunction
 
-interface ContextBoundFactory {
-    fun apply(context: Context): ContextSpec
-
-    @Throws(Exception::class)
-    fun apply(context: Context, spec: ContextSpec): ContextBoundProvider
-}
+/**
+ * Both cipher factory calls in one role.
+ */
+interface ContextBoundFactory : KeyCipherFunction, StorageCipherFunction
